@@ -136,14 +136,13 @@ public class IndividuationNewsMoreActivity extends BaseActivity implements PullT
         CTMediaCloudRequest.getInstance().requestNewsMoreListData(listId, page, pageSize, null, null, null, AccountUtils.getMemberId(this),LocationUtils.getInstance().getAreas(), IndividuationEntity.class, new CmsSubscriber<IndividuationEntity>(activity) {
             @Override
             public void onSuccess(IndividuationEntity data) {
-                // refresh is true on both success and failure, so the last-updated time is saved
-                // even when the request fails.
+                // refresh is true only on success, so a failed request keeps the last-updated time.
                 finishRefresh(true, null);
                 handleNewsData(data);
             }
             @Override
             public void onFailure(String error) {
-                finishRefresh(true, error);
+                finishRefresh(false, error);
                 if (isLoadingShow) {
                     loadingView.showFailed();
                 } else {

@@ -19,8 +19,8 @@ import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.wondertek.cj_yun.R;
 
 import java.io.Serializable;
@@ -69,7 +69,7 @@ public class ShortVideoActivity extends BaseActivity {
         recyclerView.setPadding(0, 0, 0, 0);
         refreshLayout = findView(R.id.smart_refresh_layout);
         CustomTextFooter textFooter = new CustomTextFooter(this);
-        refreshLayout.T(textFooter);
+        refreshLayout.setRefreshFooter(textFooter);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -85,10 +85,10 @@ public class ShortVideoActivity extends BaseActivity {
         loadingView.setFailedClickListener(() -> loadList());
         // The first load starts here, since afterViewInit is empty.
         loadList();
-        refreshLayout.R(refreshLayout12 -> {
+        refreshLayout.setOnRefreshListener(refreshLayout12 -> {
             onRefreshList(refreshLayout12);
         });
-        refreshLayout.Q(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
             onLoadMoreList(refreshLayout1);
         });
     }
@@ -121,19 +121,19 @@ public class ShortVideoActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void onRefreshList(j refreshLayout) {
+    private void onRefreshList(RefreshLayout refreshLayout) {
         page = 1;
         loadList();
     }
 
-    private void onLoadMoreList(j refreshLayout) {
+    private void onLoadMoreList(RefreshLayout refreshLayout) {
         if (hasNextPage) {
             // page is advanced before the request and is not rolled back on failure or on an empty
             // result.
             page ++;
             loadList();
         } else {
-            this.refreshLayout.P(true);
+            this.refreshLayout.setNoMoreData(true);
             finishLoading();
         }
     }
@@ -193,8 +193,8 @@ public class ShortVideoActivity extends BaseActivity {
      * 结束刷新加载
      */
     private void finishLoading() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     public static class GridSpacingItemDecoration extends RecyclerView.ItemDecoration{

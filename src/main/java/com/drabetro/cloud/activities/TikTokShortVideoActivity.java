@@ -41,17 +41,17 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
-import com.dueeeke.videoplayer.player.VideoView;
-import com.gyf.immersionbar.g;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import xyz.doikki.videoplayer.player.VideoView;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.wondertek.cj_yun.R;
 import com.zt.player.IjkVideoPlayerManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TikTokShortVideoActivity extends BaseActivity implements com.scwang.smartrefresh.layout.d.d_2 {
+public class TikTokShortVideoActivity extends BaseActivity implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     protected VideoView videoView;
     private TikTokController videoController;
@@ -106,8 +106,9 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
                     boolean isRefresh = XmlUtils.getInstance(this).getKeyBooleanValue("isrefish",
                             false);
                     RequestTag<ZanData> requestTag = new RequestTag<>(this);
-                    // hasDigg is a field, not a local. An item with an empty content id leaves it
-                    // holding the previous item's result.
+                    // hasDigg is a field, so it is cleared for each item: an item with an empty
+                    // content id is not liked locally.
+                    hasDigg = false;
                     if (!TextUtils.isEmpty(items.get(i).getContentid())) {
                         if (!TextUtils.isEmpty(items.get(i).getUrl()) && (("0".equals(
                                 items.get(i).getContentid())
@@ -185,16 +186,16 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
     @Override
     protected void initView() {
 
-        g.f0(this).i(false).Z(R.color.transparent).b0(false, .0f).C();
+        ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.transparent).statusBarDarkFont(false, .0f).init();
         videoUrlHelper = VideoPlayerManager.getInstance(this);
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.S(this);
-        refreshLayout.R(this);
-        refreshLayout.c(canLoadMore);
-        refreshLayout.f(canLoadMore);
-        refreshLayout.O(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(canLoadMore);
+        refreshLayout.setEnableAutoLoadMore(canLoadMore);
+        refreshLayout.setEnableRefresh(false);
         CustomTextFooter footer = new CustomTextFooter(this);
-        refreshLayout.T(footer);
+        refreshLayout.setRefreshFooter(footer);
         viewPager = (ViewPager2) findView(R.id.vp2);
         // Keeps up to 20 pages on each side attached. playVideoAt can only find holders that are
         // attached.
@@ -459,12 +460,12 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
     }
 
     @Override
-    public void C(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (hasNextPage) {
             page++;
             loadNewsList();
         } else {
-            this.refreshLayout.P(true);
+            this.refreshLayout.setNoMoreData(true);
             finishRefreshing();
         }
     }
@@ -474,14 +475,14 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
     }
 
     @Override
-    public void S(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadNewsList();
     }
 
     private void finishRefreshing() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void registerLayoutListener() {

@@ -63,9 +63,9 @@ public class CollectsVideoAdapter extends BaseQuickAdapter<NewItem, BaseViewHold
         rl_layout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, height));
 
         Glide.with(getContext())
-                .s(entity.getThumb())
-                .F(R.drawable.default_square_thumb)
-                .p(thumb);
+                .load(entity.getThumb())
+                .error(R.drawable.default_square_thumb)
+                .into(thumb);
         title.setText(entity.getTitle());
         // A zero view count hides the label instead of showing "0".
         if (entity.getPv() != 0) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.common.video.player.VideoPlayerManager;
+import base.app.common.video.cache.VideoPlayerManager;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -65,9 +65,9 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     protected void convert(TikTokHolder holder, NewItem entity) {
         //点赞
         if (entity.getIs_digg() == 1) {
-            Glide.with(context).r(R.drawable.tiktoklike).p(((ImageView) holder.getView(R.id.iv_like)));
+            Glide.with(context).load(R.drawable.tiktoklike).into(((ImageView) holder.getView(R.id.iv_like)));
         } else {
-            Glide.with(context).r(R.drawable.tiktoklike_not).p(((ImageView) holder.getView(R.id.iv_like)));
+            Glide.with(context).load(R.drawable.tiktoklike_not).into(((ImageView) holder.getView(R.id.iv_like)));
         }
 
         // Once liked, a zero count is shown as 1 so the user's own like is visible. Unliked with
@@ -90,7 +90,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         //收藏
         if (entity.getIs_collected() == 1) {
             // Collected items follow the same rule, so a zero count is shown as 1.
-            Glide.with(context).r(R.drawable.tiktok_is_collection).p((ImageView) holder.getView(R.id.iv_collection));
+            Glide.with(context).load(R.drawable.tiktok_is_collection).into((ImageView) holder.getView(R.id.iv_collection));
             ((TextView) holder.getView(R.id.txt_collection_num)).setTextColor(context.getResources().getColor(R.color.color_ffffff));
             if (entity.getCollection() == 0) {
                 holder.setText(R.id.txt_collection_num, "" + (entity.getCollection() + 1));
@@ -101,9 +101,9 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
             if (entity.getCollection() == 0) {
                 holder.setText(R.id.txt_collection_num, "" + context.getResources().getString(R.string.collect));
             } else {
-                holder.setText(R.id.txt_collection_num, "" + context.getResources().getString(R.string.collected));
+                holder.setText(R.id.txt_collection_num, "" + entity.getCollection());
             }
-            Glide.with(context).r(R.drawable.tiktok_colliction).p((ImageView) holder.getView(R.id.iv_collection));
+            Glide.with(context).load(R.drawable.tiktok_colliction).into((ImageView) holder.getView(R.id.iv_collection));
             ((TextView) holder.getView(R.id.txt_collection_num)).setTextColor(context.getResources().getColor(R.color.color_ffffff));
         }
         //内容添加图标
@@ -127,7 +127,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
             entity.setVideo("");
         }
         holder.position = holder.getAdapterPosition();
-        Glide.with(context).s(entity.getThumb()).J(android.R.color.black).p(holder.thumbView);
+        Glide.with(context).load(entity.getThumb()).placeholder(android.R.color.black).into(holder.thumbView);
     }
 
 

@@ -21,8 +21,8 @@ public class RemoteLoginBroadcastReceiver extends BroadcastReceiver{
                 // Account data is cleared before the events are posted, so subscribers already see
                 // the logged-out state.
                 AccountUtils.clearAccount(context);
-                EventBus.getDefault().i(baseEntity);
-                EventBus.getDefault().i(new ClearLoginInfoEntity());
+                EventBus.getDefault().post(baseEntity);
+                EventBus.getDefault().post(new ClearLoginInfoEntity());
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,8 +81,8 @@ public class ShortVideoComponentView extends FrameLayout {
         dragContainer = contentView.findViewById(R.id.drag_rv);
         // Only the 40dp width goes through dpToPx; the text size and offset are passed as raw
         // floats.
-        DragFooterDrawer drawer = new DragFooterDrawer.Builder(getContext(), a_2.b(getContext(), R.color.color_f4f4f4))
-                .setTextSize(12.0F).setTextColor(a_2.b(getContext(), R.color.color_666666)).setWidth(dpToPx(40)).setOffset(58.0F)
+        DragFooterDrawer drawer = new DragFooterDrawer.Builder(getContext(), ContextCompat.getColor(getContext(), R.color.color_f4f4f4))
+                .setTextSize(12.0F).setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666)).setWidth(dpToPx(40)).setOffset(58.0F)
                 .build();
         dragContainer.setFooterDrawer(drawer);
         listRecycleView.setAdapter(adapter);
@@ -155,7 +155,7 @@ public class ShortVideoComponentView extends FrameLayout {
             moreLayout.setVisibility(View.INVISIBLE);
         }
 
-        com.bumptech.glide.g.s(context).s(videoComponent.getIcon_url()).J(R.drawable.icon_component).F(R.drawable.icon_component).p(icon);
+        com.bumptech.glide.Glide.with(context).load(videoComponent.getIcon_url()).placeholder(R.drawable.icon_component).error(R.drawable.icon_component).into(icon);
         // Listeners are replaced on every bind, so they capture the latest entity.
         moreLayout.setOnClickListener(v -> {openListOnClick(videoComponent, v); });
         dragContainer.setDragListener(() ->{openListOnDrag(videoComponent); });

@@ -82,7 +82,7 @@ public class TopComponentView extends FrameLayout {
             titleTv.setTypeface(BgTool.getCustomContentTypeFace(getContext()));
             titleTv.setText(item.getTitle());
             // The tag image comes from the bean, not the item, so every row shows the same icon.
-            com.bumptech.glide.g.s(context).s(bean.getIcon()).J(R.drawable.icon_top).F(R.drawable.icon_top).j(DiskCacheStrategy.ALL).p(topTagIv);
+            com.bumptech.glide.Glide.with(context).load(bean.getIcon()).placeholder(R.drawable.icon_top).error(R.drawable.icon_top).diskCacheStrategy(DiskCacheStrategy.ALL).into(topTagIv);
             dataTv.setText(item.getCreated());
             sourceTv.setText(item.getSource());
             // Copied to a final local for the lambda; each row opens the detail at its own
