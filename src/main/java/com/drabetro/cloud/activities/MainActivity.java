@@ -1,14 +1,20 @@
 package com.drabetro.cloud.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 
+import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.IndividuationEntity;
 import com.drabetro.cloud.entities.IndividuationListEntity;
+import com.drabetro.cloud.entities.PushNotificationEntity;
 import com.drabetro.cloud.entities.TopEntity;
 import com.drabetro.cloud.views.ShortVideoComponentView;
 import com.drabetro.cloud.views.TopComponentView;
@@ -42,6 +48,14 @@ public class MainActivity extends Activity {
                         ToastUtils.show(MainActivity.this, msg);
                     }
                 });
+        // A push opened while the app had no task was saved for the launcher by PushMessageService.
+        XmlUtils xmlUtils = XmlUtils.getInstance(this);
+        String push = xmlUtils.getKeyStringValue("pushnotification", "");
+        if (!TextUtils.isEmpty(push)) {
+            xmlUtils.saveKey("pushnotification", "");
+            ActivityUtils.startNewsDetailActivity(this, new Intent(), new Bundle(),
+                    FastJsonTools.createJsonBean(push, PushNotificationEntity.class), false);
+        }
     }
 
     private void showComponents(IndividuationEntity entity) {
