@@ -542,6 +542,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
                         ZanData zanData = new ZanData(contentid, url, siteid);
                         RequestTag<ZanData> requestTag = new RequestTag<>(TikTokShortVideoActivity.this);
                         ZanManager.getInstance(TikTokShortVideoActivity.this).saveZan(requestTag, zanData);
+                        videoAdapter.getData().get(position).setIs_digg(1);
+                        videoAdapter.getData().get(position).setDigg(data.getDigg() + 1);
                         ToastUtils.show(
                                 TikTokShortVideoActivity.this,
                                 getResources().getString(R.string.zan_success));

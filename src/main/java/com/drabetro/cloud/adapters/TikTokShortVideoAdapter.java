@@ -114,7 +114,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         drawable.setBounds(0, 0, DensityUtil.dip2px(context, 33), DensityUtil.dip2px(context, 20));//设置宽高
         ImageSpan span = new ImageSpan(drawable);//dwrawable为可以用drawable，bitmap等
         spannableString.setSpan(span, spannableString.length() - 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ((TextView) holder.getView(R.id.txt_content)).append(spannableString);
+        ((TextView) holder.getView(R.id.txt_content)).setText(spannableString);
 
         //设置评论量
         holder.setText(R.id.txt_comment_num, entity.getComments() == 0 ? context.getResources().getString(R.string.comment) : "" + entity.getComments());

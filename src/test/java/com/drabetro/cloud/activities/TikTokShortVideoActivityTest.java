@@ -97,10 +97,22 @@ public class TikTokShortVideoActivityTest {
         url.setAccessible(true);
         assertEquals(item.getVideo(), url.get(a.videoView));
 
+        int digg = item.getDigg();
         page.findViewById(R.id.ll_like).performClick();
         RequestTag<ZanData> tag = new RequestTag<>(ctx);
         CmsServer.await(() -> DiggStatusHelper.isDiggedByContentId(ctx, tag, item.getContentid(), item.getSiteid()));
-        assertEquals("" + (item.getDigg() + 1), text(page, R.id.txt_like_num));
+        assertEquals("" + (digg + 1), text(page, R.id.txt_like_num));
+        // a second tap on like sends nothing
+        page.findViewById(R.id.ll_like).performClick();
+        Thread.sleep(300);
+        assertEquals(digg + 1, serverList().get(2).getDigg());
+        assertEquals("" + (digg + 1), text(page, R.id.txt_like_num));
+
+        // a page bound again shows only its new item's title
+        RecyclerView.ViewHolder holder = ((RecyclerView) ((ViewPager2) a.findViewById(R.id.vp2)).getChildAt(0))
+                .findViewHolderForAdapterPosition(2);
+        ((RecyclerView.Adapter) ((ViewPager2) a.findViewById(R.id.vp2)).getAdapter()).bindViewHolder(holder, 1);
+        assertEquals(items.get(1).getTitle() + "   ", text(holder.itemView, R.id.txt_content));
     }
 
     private static NewItem item(String id, int digg, int collection, int comments) {
