@@ -39,6 +39,11 @@ public class CmsServer {
 		return base;
 	}
 
+	/** A base URL on a port where nothing listens. */
+	public static String closedBase() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) { return "http://127.0.0.1:" + s.getLocalPort() + "/"; }
+	}
+
 	/** Reloads the data file, dropping every change made so far. */
 	public static void reset() {
 		try {

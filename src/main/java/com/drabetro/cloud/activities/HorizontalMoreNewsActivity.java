@@ -101,7 +101,8 @@ public class HorizontalMoreNewsActivity extends BaseActivity implements PullToRe
 
     @Override
     public void onPullDownToRefresh(final PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
-        page = 1;
+        // While a later page is in flight, page keeps its number so that page's answer appends.
+        if (!loadingView.isLoading()) page = 1;
         loadNews();
     }
 
@@ -137,6 +138,8 @@ public class HorizontalMoreNewsActivity extends BaseActivity implements PullToRe
                 } else {
                     if (page == 1) {
                         loadingView.showEmpty();
+                    } else {
+                        loadingView.showContent();
                     }
                 }
             }

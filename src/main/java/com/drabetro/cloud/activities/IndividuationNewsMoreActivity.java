@@ -109,7 +109,8 @@ public class IndividuationNewsMoreActivity extends BaseActivity implements PullT
 
     @Override
     public void onPullDownToRefresh(final PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
-        page = 1;
+        // While a later page is in flight, page keeps its number so that page's answer appends.
+        if (!loadingView.isLoading()) page = 1;
         loadNews(false);
     }
 

@@ -122,14 +122,14 @@ public class ShortVideoActivity extends BaseActivity {
     }
 
     private void onRefreshList(RefreshLayout refreshLayout) {
-        page = 1;
+        // While a later page is in flight, page keeps its number so that page's answer appends.
+        if (!loadingView.isLoading()) page = 1;
         loadList();
     }
 
     private void onLoadMoreList(RefreshLayout refreshLayout) {
         if (hasNextPage) {
-            // page is advanced before the request and is not rolled back on failure or on an empty
-            // result.
+            // page is advanced before the request; a failure rolls it back, an empty result does not.
             page ++;
             loadList();
         } else {
@@ -158,6 +158,8 @@ public class ShortVideoActivity extends BaseActivity {
                 if (newsItemEntity == null || newsItemEntity.getLists()==null || newsItemEntity.getLists().size() == 0) {
                     if (page == 1) {
                         loadingView.showEmpty();
+                    } else {
+                        loadingView.showContent();
                     }
                 } else {
                     loadingView.showContent();
@@ -182,6 +184,7 @@ public class ShortVideoActivity extends BaseActivity {
                 if (page == 1) {
                     loadingView.showFailed();
                 } else {
+                    page--;
                     firstLoad = false;
                     loadingView.showContent();
                 }

@@ -418,6 +418,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
                             @Override
                             public void onFailure(String msg) {
                                 finishRefreshing();
+                                // A failed later page is requested again by the next load-more.
+                                if (page > 1) page--;
                             }
                         });
 

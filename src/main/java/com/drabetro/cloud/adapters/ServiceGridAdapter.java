@@ -63,12 +63,14 @@ public class ServiceGridAdapter extends BaseAdapter {
 			holder = (GridViewHolder)view.getTag();
 		}
 		// Views are recycled, so the icon is made visible again before the padding check may hide
-		// it.
+		// it, and the padding cell clears the texts of the service shown before.
 		holder.icon.setVisibility(View.VISIBLE);
 		// The padding cell is the one at index size() when the count is odd. It never reads from
 		// services, where that index would be out of range.
 		if (position==services.size() && services.size()%2>0) {
 			holder.icon.setVisibility(View.GONE);
+			holder.titleView.setText("");
+			holder.keywordsView.setText("");
 		}else{
 			ImageLoader.getInstance().displayImage(services.get(position).getIco(), holder.icon, ImageOptionsUtils.getListOptions(17));
 			holder.titleView.setText(services.get(position).getName());

@@ -42,11 +42,10 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
         public FrameLayout videoContainer;
         public TextView typeView;
         public TextView contentView;
-        /**
-         * Adapter position captured at bind time; onViewDetachedFromWindow uses it to find which
-         * video to stop.
-         */
+        /** Adapter position captured at bind time. */
         public int position;
+        /** Video url bound to this holder; onViewDetachedFromWindow stops it. */
+        public String video;
 
         public TikTokHolder(View itemView) {
             super(itemView);
@@ -127,6 +126,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
             entity.setVideo("");
         }
         holder.position = holder.getAdapterPosition();
+        holder.video = entity.getVideo();
         Glide.with(context).load(entity.getThumb()).placeholder(android.R.color.black).into(holder.thumbView);
     }
 
@@ -134,7 +134,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     @Override
     public void onViewDetachedFromWindow(TikTokHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // The video is looked up by the position stored at bind time.
-        VideoPlayerManager.getInstance(holder.itemView.getContext()).stop(getData().get(holder.position).getVideo());
+        // The video bound to the holder, which the data may no longer hold at its position.
+        VideoPlayerManager.getInstance(holder.itemView.getContext()).stop(holder.video);
     }
 }

@@ -24,9 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HorizontalMoreNewsActivityTest {
@@ -46,6 +50,20 @@ public class HorizontalMoreNewsActivityTest {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Serves every request with the "lists" (and what follows it) that lists makes of its query. */
+    private static HttpServer serve(Function<String, String> lists) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", x -> {
+            byte[] body = ("{\"code\":200,\"data\":{\"lists\":" + lists.apply(x.getRequestURI().getQuery()) + "}}").getBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        s.start();
+        System.setProperty("cms.base.url", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
     }
 
     private long distinct() {
@@ -83,11 +101,7 @@ public class HorizontalMoreNewsActivityTest {
 
     @Test
     public void failedFirstLoadRetriesOnTapAndEmptyListShowsEmpty() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("cms.base.url", "http://127.0.0.1:" + closed + "/");
+        System.setProperty("cms.base.url", CmsServer.closedBase());
         open();
         CmsServer.await(() -> a.getString(R.string.loading_failed).contentEquals(loading.getText()));
         CmsServer.start();
@@ -95,21 +109,34 @@ public class HorizontalMoreNewsActivityTest {
         CmsServer.await(() -> adapter.getDataSize() == 20);
         assertEquals(View.GONE, loading.getVisibility());
 
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", x -> {
-            byte[] body = "{\"code\":200,\"data\":{\"lists\":[],\"total\":0}}".getBytes();
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        empty.start();
-        System.setProperty("cms.base.url", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        HttpServer empty = serve(q -> "[],\"total\":0");
         try {
             open();
             CmsServer.await(() -> a.getString(R.string.loading_empty).contentEquals(loading.getText()));
             assertEquals(View.VISIBLE, loading.getVisibility());
         } finally {
             empty.stop(0);
+            CmsServer.start();
+        }
+    }
+
+    @Test
+    public void emptyLaterPageEndsItsLoadSoPullDownReloadsPageOne() throws Exception {
+        AtomicInteger firstPages = new AtomicInteger();
+        String items = IntStream.rangeClosed(1, 20).mapToObj(i -> "{\"contentid\":\"" + i + "\"}")
+                .collect(Collectors.joining(",", "[", "]"));
+        HttpServer s = serve(q -> (q.contains("&page=1&") && firstPages.incrementAndGet() > 0 ? items : "[]") + ",\"total\":100");
+        try {
+            open();
+            CmsServer.await(() -> adapter.getDataSize() == 20);
+            settle();
+            pull.getRefreshableView().scrollBy(0, 100000);
+            CmsServer.await(() -> !loading.isLoading());
+            pull.autoRefresh();
+            settle();
+            CmsServer.await(() -> firstPages.get() == 2);
+        } finally {
+            s.stop(0);
             CmsServer.start();
         }
     }

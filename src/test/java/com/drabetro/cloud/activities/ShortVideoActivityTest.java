@@ -108,4 +108,21 @@ public class ShortVideoActivityTest {
         assertEquals("已经全部加载完毕", text.getText().toString());
         assertEquals(25, grid.getAdapter().getItemCount());
     }
+
+    @Test
+    public void failedLoadMoreIsRequestedAgainByTheNext() throws Exception {
+        SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh_layout);
+        System.setProperty("cms.base.url", CmsServer.closedBase());
+        assertTrue(refresh.autoLoadMore());
+        CmsServer.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return refresh.getState() == RefreshState.None;
+        });
+        CmsServer.start();
+        assertTrue(refresh.autoLoadMore());
+        CmsServer.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return grid.getAdapter().getItemCount() == 25;
+        });
+    }
 }

@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,8 @@ import com.drabetro.cloud.utils.LiveShoppingDialogUtils;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.CmsServer;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Before;
@@ -32,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -178,5 +183,30 @@ public class TikTokShortVideoActivityTest {
         assertEquals("[标题]!:", c.stringFilter(" 『【标题】』！： "));
         assertEquals("AB 12!", c.ToDBC("ＡＢ　１２！"));
         assertEquals("中文 a", c.ToDBC("中文　ａ"));
+    }
+
+    @Test
+    public void failedLoadMoreIsRequestedAgainByTheNext() throws Exception {
+        TikTokShortVideoActivity a = open(serverList(), 0);
+        SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh_layout);
+        System.setProperty("cms.base.url", CmsServer.closedBase());
+        for (int size : new int[]{20, 25}) {
+            assertTrue(refresh.autoLoadMore());
+            CmsServer.await(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return refresh.getState() == RefreshState.None;
+            });
+            assertEquals(size, data(a).size());
+            CmsServer.start();
+        }
+    }
+
+    @Test
+    public void shorterDataDetachesItsPagesWithoutCrashing() {
+        TikTokShortVideoActivity a = open(serverList(), 0);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) a.findViewById(R.id.vp2)).getChildAt(0);
+        assertTrue(pages.getChildCount() > 1);
+        ((TikTokShortVideoAdapter) pages.getAdapter()).setList(serverList().subList(0, 1));
+        CmsServer.await(() -> pages.getChildCount() == 1);
     }
 }
