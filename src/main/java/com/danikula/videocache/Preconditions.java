@@ -3,7 +3,7 @@ package com.danikula.videocache;
 /**
  * A set of common functions used to validate function arguments
  */
-public final class k {
+public final class Preconditions {
 
     /**
      * Ensures that an object reference passed as a parameter to the calling method is not null.
@@ -12,7 +12,7 @@ public final class k {
      * @return the non-null reference that was validated
      * @throws NullPointerException if {@code reference} is null
      */
-    public static <T> T c(T reference) {
+    public static <T> T checkNotNull(T reference) {
         // Returns its argument, so the check can be used inline in an assignment.
         if (reference == null) {
             throw new NullPointerException();
@@ -24,7 +24,7 @@ public final class k {
      * Throws on the first null, with no message. An empty call passes, and a null array also
      * throws.
      */
-    public static void a(Object... args) {
+    public static void checkAllNotNull(Object... args) {
         for (Object obj : args) {
             if (obj == null) throw new NullPointerException();
         }
@@ -39,8 +39,8 @@ public final class k {
      * @return the non-null reference that was validated
      * @throws NullPointerException if {@code reference} is null
      */
-    public static <T> T d(T reference, String errorMessage) {
-        // Same as c, but the exception carries errorMessage.
+    public static <T> T checkNotNull(T reference, String errorMessage) {
+        // Same as checkNotNull(reference), but the exception carries errorMessage.
         if (reference == null) {
             throw new NullPointerException(errorMessage);
         }
@@ -54,7 +54,7 @@ public final class k {
      * @param errorMessage the exception message to use if the check fails
      * @throws IllegalArgumentException if {@code expression} is false
      */
-    static void b(boolean expression, String errorMessage) {
+    static void checkArgument(boolean expression, String errorMessage) {
         // Package-private, unlike the null checks.
         if (!expression) {
             throw new IllegalArgumentException(errorMessage);
