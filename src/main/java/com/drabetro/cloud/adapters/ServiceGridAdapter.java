@@ -55,9 +55,9 @@ public class ServiceGridAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new GridViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.service_gridview_item, null);
-			holder.icon = (ImageView)view.findViewById(R.id.gd_iv);
-			holder.titleView = (TextView)view.findViewById(R.id.gd_title);
-			holder.keywordsView = (TextView)view.findViewById(R.id.gd_neirong);
+			holder.icon = view.findViewById(R.id.gd_iv);
+			holder.titleView = view.findViewById(R.id.gd_title);
+			holder.keywordsView = view.findViewById(R.id.gd_neirong);
 			view.setTag(holder);
 		}else{
 			holder = (GridViewHolder)view.getTag();
