@@ -188,7 +188,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
 
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.transparent).statusBarDarkFont(false, .0f).init();
         videoUrlHelper = VideoPlayerManager.getInstance(this);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
+        refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(canLoadMore);
@@ -196,7 +196,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
         refreshLayout.setEnableRefresh(false);
         CustomTextFooter footer = new CustomTextFooter(this);
         refreshLayout.setRefreshFooter(footer);
-        viewPager = (ViewPager2) findView(R.id.vp2);
+        viewPager = findView(R.id.vp2);
         // Keeps up to 20 pages on each side attached. playVideoAt can only find holders that are
         // attached.
         viewPager.setOffscreenPageLimit(20);
@@ -280,7 +280,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
      * that row rather than the last one touched.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        final NewItem item = (NewItem) videoAdapter.getData().get(position);
+        final NewItem item = videoAdapter.getData().get(position);
         if (item.getIs_digg() == 1) {
             isDigg = true;
         } else {
