@@ -114,8 +114,7 @@ public class ShortVideoActivity extends BaseActivity {
         intent.putExtra("total", items.size());
         intent.putExtra("canLoadMore", true);
         intent.putExtra("page", page);
-        // Same value as pageSize; change both together.
-        intent.putExtra("pageSize", 20);
+        intent.putExtra("pageSize", pageSize);
         intent.putExtra("nextPage", hasNextPage);
         intent.putExtra("list_id", listId);
         startActivity(intent);

@@ -35,7 +35,7 @@ public class ShortVideoCommentActivity extends CommentFloorListFourActivity {
         // immersive sticky; older versions use low profile.
         window.getDecorView().setOnSystemUiVisibilityChangeListener(visibility -> {
             int uiOptions;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             } else {
                 uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LOW_PROFILE;
