@@ -14,7 +14,6 @@ import app.common.helper.statusbar.StatusBarUtils;
 
 import com.drabetro.cloud.utils.DisplayUtils;
 import com.cmstopcloud.librarys.utils.BgTool;
-import com.flyco.roundview.RoundLinearLayout;
 import com.wondertek.cj_yun.R;
 
 //视频评论
@@ -59,7 +58,6 @@ public class ShortVideoCommentActivity extends CommentFloorListFourActivity {
         BgTool.setTextColorAndIcon(this, backView, R.string.text_icon_back, R.color.color_222222, true);
         backView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        RoundLinearLayout rlVideoComment = findView(R.id.rl_video_comment);
         // The cast below requires this footer's parent to be a RelativeLayout; any other parent
         // throws ClassCastException.
         LinearLayout footerView = findView(R.id.comment_floor_inner_layout);
@@ -92,11 +90,10 @@ public class ShortVideoCommentActivity extends CommentFloorListFourActivity {
         BgTool.setTextColorAndIcon(this, emojiView, R.string.text_icon_five_emoji, R.color.color_222222, true);
         emojiView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        // These are the emoji view's parameters despite the variable name; its margins are cleared
-        // too.
-        LinearLayout.LayoutParams likeSelectorParams = (LinearLayout.LayoutParams) emojiView.getLayoutParams();
-        likeSelectorParams.setMargins(0, 0, 0, 0);
-        emojiView.setLayoutParams(likeSelectorParams);
+        // The emoji view's margins are cleared too.
+        LinearLayout.LayoutParams emojiParams = (LinearLayout.LayoutParams) emojiView.getLayoutParams();
+        emojiParams.setMargins(0, 0, 0, 0);
+        emojiView.setLayoutParams(emojiParams);
 
     }
 }

@@ -97,9 +97,9 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
                 }
                 for (int i = 0; i < items.size(); i++) {
 
-                    final String digTime = AccountUtils.getMemberId(this) + items.get(i).getContentid();
-                    String comment_time = "comment" + AccountUtils.getMemberId(this) + items.get(i).getContentid();
-                    XmlUtils.getInstance(this).getKeyBooleanValue(digTime, false);
+                    final String diggKey = AccountUtils.getMemberId(this) + items.get(i).getContentid();
+                    String commentKey = "comment" + AccountUtils.getMemberId(this) + items.get(i).getContentid();
+                    XmlUtils.getInstance(this).getKeyBooleanValue(diggKey, false);
                     // When the isrefish flag is set, a locally liked item is marked liked without
                     // adding 1 to its count. Otherwise its count is bumped by one. onDestroy
                     // resets the flag to false.
@@ -147,7 +147,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements com.scwang
                     // Comment counts saved locally under "comment" + member id + content id are
                     // added on top of the server count. Example: 12 from the server plus 2 stored
                     // locally shows 14.
-                    int localComments = XmlUtils.getInstance(activity).getKeyIntValue(comment_time
+                    int localComments = XmlUtils.getInstance(activity).getKeyIntValue(commentKey
                             , 0);
                     if (localComments > 0) {
                         int comments = items.get(i).getComments();

@@ -76,14 +76,14 @@ public class TopComponentView extends FrameLayout {
             View itemView = LayoutInflater.from(context).inflate(R.layout.top_component_item_view, null);
             TextView titleTv = itemView.findViewById(R.id.tv_title);
             ImageView topTagIv = itemView.findViewById(R.id.iv_top);
-            TextView dataTv = itemView.findViewById(R.id.tv_date);
+            TextView dateTv = itemView.findViewById(R.id.tv_date);
             TextView sourceTv = itemView.findViewById(R.id.tv_source);
             NewItem item = (NewItem) arrayList.get(i);
             titleTv.setTypeface(BgTool.getCustomContentTypeFace(getContext()));
             titleTv.setText(item.getTitle());
             // The tag image comes from the bean, not the item, so every row shows the same icon.
             com.bumptech.glide.Glide.with(context).load(bean.getIcon()).placeholder(R.drawable.icon_top).error(R.drawable.icon_top).diskCacheStrategy(DiskCacheStrategy.ALL).into(topTagIv);
-            dataTv.setText(item.getCreated());
+            dateTv.setText(item.getCreated());
             sourceTv.setText(item.getSource());
             // Copied to a final local for the lambda; each row opens the detail at its own
             // position in the full list.
