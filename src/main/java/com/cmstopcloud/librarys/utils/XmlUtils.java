@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 
 /** The app's key/value store: the default SharedPreferences. */
 public class XmlUtils {
-    private static Context appContext;
     private final SharedPreferences sp;
 
     private XmlUtils(Context context) {
@@ -14,13 +13,7 @@ public class XmlUtils {
     }
 
     public static XmlUtils getInstance(Context context) {
-        appContext = context.getApplicationContext();
-        return new XmlUtils(appContext);
-    }
-
-    /** The store of the last context seen, for callers without one; null before any. */
-    static XmlUtils last() {
-        return appContext == null ? null : new XmlUtils(appContext);
+        return new XmlUtils(context.getApplicationContext());
     }
 
     public boolean getKeyBooleanValue(String key, boolean def) {
